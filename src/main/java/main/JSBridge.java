@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -51,6 +52,7 @@ public class JSBridge {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
+				((MainActivity) mMainActivity).splash.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -146,8 +148,8 @@ public class JSBridge {
 			@Override
 			public void run() {
 				// Turns a yuan string into an integer cent count, for example "12.5" becomes 1250.
-				// The int cast truncates, so any fraction of a cent is dropped.
-				int value = (int) Double.parseDouble(String.valueOf(Float.parseFloat(data) * 100.0F));
+				// Rounds to the nearest cent, so "2.10" becomes 210.
+				int value = Math.round(Float.parseFloat(data) * 100.0F);
 				TapTapSDK.checkPayLimit(value);
 			}
 		});
@@ -159,7 +161,7 @@ public class JSBridge {
 			@Override
 			public void run() {
 				// Same yuan-to-cents conversion as checkPayLimit, for example "6" becomes 600.
-				int value = (int) Double.parseDouble(String.valueOf(Float.parseFloat(data) * 100.0F));
+				int value = Math.round(Float.parseFloat(data) * 100.0F);
 				TapTapSDK.paySuccess(value);
 			}
 		});
