@@ -42,7 +42,7 @@ public class JSBridge {
 	 * Set by openPay and cleared by checkWebView. While it is true, further openPay calls are
 	 * ignored.
 	 */
-	public static boolean isWinOpen = false;
+	public static volatile boolean isWinOpen = false;
 
 	public JSBridge() {
 
@@ -213,25 +213,30 @@ public class JSBridge {
 
 	// 检查是否关闭了Webview
 	public static void checkWebView() {
-		// Acts only while a pay view is attached, so repeated calls send checkSumRech to JS once
-		// per opened window.
-		if (webView != null) {
-			isWinOpen = false;
-			FrameLayout contentParent = (FrameLayout) mMainActivity.getWindow().getDecorView();
-			contentParent.removeView(webView);
-			webView = null;
-			try {
-				JSONObject json = new JSONObject();
-				json.put("action", "checkSumRech");
-				JSONObject data = new JSONObject();
-				data.put("event", "checkSumRech");
-				json.put("data", data);
-				callJS(json);
+		m_Handler.post(new Runnable() {
+			@Override
+			public void run() {
+				// Acts only while a pay view is attached, so repeated calls send checkSumRech to JS once
+				// per opened window.
+				if (webView != null) {
+					isWinOpen = false;
+					FrameLayout contentParent = (FrameLayout) mMainActivity.getWindow().getDecorView();
+					contentParent.removeView(webView);
+					webView = null;
+					try {
+						JSONObject json = new JSONObject();
+						json.put("action", "checkSumRech");
+						JSONObject data = new JSONObject();
+						data.put("event", "checkSumRech");
+						json.put("data", data);
+						callJS(json);
+					}
+					catch(JSONException e){
+						e.printStackTrace();
+					}
+				}
 			}
-			catch(JSONException e){
-				e.printStackTrace();
-			}
-		}
+		});
 	}
 
 	// 调用浏览器

@@ -83,7 +83,7 @@ public class JSBridgeTest {
 	}
 
 	@Test
-	public void payViewOpensOnceAndClosesOnce() {
+	public void payViewOpensOnceAndClosesOnce() throws InterruptedException {
 		JSBridge.openPay("https://pay.example/1");
 		JSBridge.openPay("https://pay.example/2");
 		log("ConchJNI");
@@ -91,10 +91,12 @@ public class JSBridgeTest {
 		assertSame(activity.getWindow().getDecorView(), view.getParent());
 		assertEquals("https://pay.example/1", shadowOf(view).getLastLoadedUrl());
 		assertEquals("http://referer.example", shadowOf(view).getLastAdditionalHttpHeaders().get("Referer"));
-		JSBridge.checkWebView();
-		JSBridge.checkWebView();
-		assertNull(view.getParent());
+		// The JS calls checkWebView from its own thread.
+		Thread bridge = new Thread(() -> { JSBridge.checkWebView(); JSBridge.checkWebView(); });
+		bridge.start();
+		bridge.join();
 		assertEquals(List.of(event("checkSumRech")), log("ConchJNI"));
+		assertNull(view.getParent());
 	}
 
 	@Test
