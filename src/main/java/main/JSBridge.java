@@ -118,10 +118,10 @@ public class JSBridge {
 			JSONObject json = new JSONObject();
 			json.put("action", "taptapAnti");
 			// An empty result is reported to JS as "0".
-			if ("".equals(TapTapSDK.tempStr)) {
+			if ("".equals(TapTapSDK.antiResult)) {
 				json.put("data", "0");
 			} else {
-				json.put("data", TapTapSDK.tempStr);
+				json.put("data", TapTapSDK.antiResult);
 			}
 			callJS(json);
 		} catch (JSONException e) {

@@ -163,7 +163,7 @@ public class JSBridgeTest {
 
 	@Test
 	public void taptapAntiBeforeAnyAnswerSendsZero() {
-		TapTapSDK.tempStr = "";
+		TapTapSDK.antiResult = "";
 		JSBridge.taptapAnti();
 		assertEquals(List.of(anti("0")), log("ConchJNI"));
 	}

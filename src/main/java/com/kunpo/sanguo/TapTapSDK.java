@@ -6,11 +6,11 @@ import stub.AntiAddictionService;
 // TapTap 防沉迷
 public class TapTapSDK {
 	/** The code of the anti-addiction service's last answer, as text; "" before any answer. */
-	public static String tempStr = "";
+	public static String antiResult = "";
 	private static final AntiAddictionService service = new AntiAddictionService(new AntiAddictionService.Callback() {
 		@Override
 		public void onResult(int code) {
-			tempStr = String.valueOf(code);
+			antiResult = String.valueOf(code);
 			JSBridge.taptapAnti();
 		}
 	});
