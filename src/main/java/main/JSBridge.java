@@ -298,8 +298,7 @@ public class JSBridge {
 							return true;
 						}
 
-						Map<String, String> extraHeader = new HashMap<String, String>();
-						view.loadUrl(url, extraHeader);
+						view.loadUrl(url, new HashMap<String, String>());
 						return super.shouldOverrideUrlLoading(view, url);
 					}
 
